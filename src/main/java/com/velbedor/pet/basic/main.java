@@ -19,8 +19,6 @@ import com.velbedor.alipay.AlipayClient;
 import com.velbedor.alipay.AlipayListener;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.File;
-
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class main extends Cocos2dxActivity implements AlipayListener {
@@ -43,7 +41,7 @@ public class main extends Cocos2dxActivity implements AlipayListener {
 		
 		// Gives native code the class name in JNI slash form, e.g. com.velbedor.pet.basic.main
 		// becomes com/velbedor/pet/basic/main.
-		Utils.nativeSetJniClassName(getClass().getName().toString().replace('.', '/'));
+		Utils.nativeSetJniClassName(getClass().getName().replace('.', '/'));
 		super.onCreate(savedInstanceState);
 		mActivity = this;
 		mPayClient = new AlipayClient(mActivity, this);
@@ -89,10 +87,7 @@ public class main extends Cocos2dxActivity implements AlipayListener {
 	}
 
 	public static String getSdCardPath() {
-		File sdDir = null;
-		sdDir = Environment.getExternalStorageDirectory();
-		String sdCardPath = sdDir.toString();
-		return sdCardPath;
+		return Environment.getExternalStorageDirectory().toString();
 	}
 
 	public static String getMacAddress() {
@@ -239,10 +234,9 @@ public class main extends Cocos2dxActivity implements AlipayListener {
 	/**
 	 * The numeric code is appended to the message.
 	 */
-	public void erro(int mCode) {
+	public void erro(final int mCode) {
 		ShopHandler.nativeHideWaitingLayer();	
 		
-		final int mmCode = mCode;
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -250,7 +244,7 @@ public class main extends Cocos2dxActivity implements AlipayListener {
 				Toast.makeText(
 						mActivity,
 						mActivity.getResources().getString(
-								R.string.payerrobycode) + mmCode,
+								R.string.payerrobycode) + mCode,
 						Toast.LENGTH_LONG).show();
 			}
 		});
