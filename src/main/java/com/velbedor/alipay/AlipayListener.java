@@ -10,7 +10,7 @@ public interface AlipayListener {
 	/**
 	 * Left unpaid (6001).
 	 */
-	public void fail(int mCode);
+	public void fail(int code);
 
 	/**
 	 * The payment call threw.
@@ -26,10 +26,10 @@ public interface AlipayListener {
 	/**
 	 * Payment failed (4000).
 	 */
-	public void erro(int mCode);
+	public void erro(int code);
 
 	/**
 	 * Any other status.
 	 */
-	public void endUnnormal(int mCode);
+	public void endUnnormal(int code);
 }

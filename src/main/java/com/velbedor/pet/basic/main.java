@@ -167,7 +167,7 @@ public class main extends Cocos2dxActivity implements AlipayListener {
 		ShopHandler.nativeBuySuccess(mToken);		
 	}
 
-	public void fail(int mCode) {
+	public void fail(int code) {
 		ShopHandler.nativeHideWaitingLayer();
 		
 		mActivity.runOnUiThread(new Runnable() {
@@ -234,7 +234,7 @@ public class main extends Cocos2dxActivity implements AlipayListener {
 	/**
 	 * The numeric code is appended to the message.
 	 */
-	public void erro(final int mCode) {
+	public void erro(final int code) {
 		ShopHandler.nativeHideWaitingLayer();	
 		
 		mActivity.runOnUiThread(new Runnable() {
@@ -244,13 +244,13 @@ public class main extends Cocos2dxActivity implements AlipayListener {
 				Toast.makeText(
 						mActivity,
 						mActivity.getResources().getString(
-								R.string.payerrobycode) + mCode,
+								R.string.payerrobycode) + code,
 						Toast.LENGTH_LONG).show();
 			}
 		});
 	}
 
-	public void endUnnormal(int mCode) {
+	public void endUnnormal(int code) {
 		ShopHandler.nativeHideWaitingLayer();	
 		
 		mActivity.runOnUiThread(new Runnable() {
